@@ -45,8 +45,8 @@ abstract class CryptoProvider
          String className = (String)provider;
          // An empty name or the built-in default name selects the default provider.
          if (className == null || className.length() == 0
-               || TextCompare.equalsIgnoreCase(className,
-                  "/n software Default Crypto Provider"))
+               || TextUtil.equalsIgnoreCase(className,
+                  DEFAULT_NAME))
          {
             defaultProvider = new DefaultCryptoProvider();
          }
@@ -146,6 +146,9 @@ abstract class CryptoProvider
    public abstract CryptoKey createKey(
          String algorithmName)
       throws AlgorithmException;
+
+   /** The built-in default provider's name. */
+   static final String DEFAULT_NAME = "/n software Default Crypto Provider";
 
    /**
     * Shared by all callers for the life of the JVM; it starts as the default provider.

@@ -1,0 +1,10 @@
+package CylaRix;
+
+/**
+ * Default values.
+ */
+final class Defaults
+{
+   /** The empty payload. */
+   public static final byte[] DEFAULT_BYTES = new byte[0];
+}

@@ -1,0 +1,8 @@
+package CylaRix;
+
+/**
+ * Hints handed to a criteria rule by its caller.
+ */
+class RuleHints
+{
+}

@@ -1,0 +1,8 @@
+package CylaRix;
+
+/**
+ * Reads the time limit of a statement; handed on to its result.
+ */
+class TimeoutReader
+{
+}

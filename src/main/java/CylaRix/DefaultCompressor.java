@@ -23,8 +23,13 @@ class DefaultCompressor implements Compressor
    @Override
    public int deflate(byte[] buffer, int offset, int length)
    {
-      int size = deflater.deflate(buffer, offset, length,
-         flushing ? Deflater.SYNC_FLUSH : Deflater.NO_FLUSH);
+      int mode = flushing ? Deflater.SYNC_FLUSH : Deflater.NO_FLUSH;
+      int size = deflater.deflate(buffer, offset, length, mode);
+      // The first call after a level change only applies the level and takes no input.
+      if (size == 0 && !deflater.needsInput())
+      {
+         size = deflater.deflate(buffer, offset, length, mode);
+      }
       // A flushing call that did not fill the buffer has put out everything pending.
       flushed = flushing && size < length;
       flushing = flushing && !flushed;

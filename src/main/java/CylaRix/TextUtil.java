@@ -25,11 +25,15 @@ final class TextUtil
    /** Parses the text as an integer; null or other text gives the fallback. */
    public static int toInt(String text, int fallback)
    {
+      if (text == null)
+      {
+         return fallback;
+      }
       try
       {
          return Integer.parseInt(text.trim());
       }
-      catch (RuntimeException e)
+      catch (NumberFormatException e)
       {
          return fallback;
       }

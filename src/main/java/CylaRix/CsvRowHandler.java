@@ -305,7 +305,8 @@ class CsvRowHandler implements RowListener
    private void storeField(String value, int index)
    {
       int column = columnMap[index];
-      if (column != -1)
+      // In paged mode a field's first column may not be requested while an extra target is.
+      if (column != -1 || extraColumns[index] != null)
       {
          // A field may be mapped to several columns.
          value = filterValue(value, index);
@@ -328,6 +329,11 @@ class CsvRowHandler implements RowListener
    {
       if (pagedMode)
       {
+         // Columns that are not requested page columns have position -1 and are not stored.
+         if (column == -1)
+         {
+            return;
+         }
          // Duplicate page columns for one source column are filled from pageColumnTargets.
          pageValues[column] = value;
          int[] extras = pageColumnTargets[column];
@@ -866,8 +872,8 @@ class CsvRowHandler implements RowListener
          }
       }
 
-      // Special columns move to page positions too. Those not requested become -1 and
-      // applySpecialValues skips them.
+      // Special columns move to page positions too. Those not requested become -1 and are not
+      // stored.
       remapIndexes(columnPosArray);
    }
 

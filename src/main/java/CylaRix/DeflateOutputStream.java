@@ -132,11 +132,11 @@ class DeflateOutputStream
          throw new ToolkitException(199, "Unable to deflate all input.");
       }
 
-      // Drained bytes go straight to the output, so the filter is not applied to them.
+      // Drained bytes go through the filter like the rest of the output.
       int size = deflater.drain(buffer, 0, buffer.length);
       if (size > 0)
       {
-         output.write(buffer, 0, size);
+         writeBytes(buffer, size);
       }
       output.flush();
    }

@@ -97,6 +97,28 @@ class CsvRowHandlerTest
    }
 
    @Test
+   void fillsOnlyRequestedPageColumns()
+      throws Exception
+   {
+      // One field feeds Name and Alias; only one of them and not the header is a page column.
+      String[] requested = { "Name", "Alias" };
+      for (String column : requested)
+      {
+         RequestContext context = context("Name\nAnn\n", "mapbyinternalname", "true");
+         QueryPageBuffer buffer = new QueryPageBuffer(2, true);
+         context.putObject("QueryPageBuffer", buffer);
+         context.addValue("colname", "Name");
+         context.addValue("colname", "Alias");
+         context.addValue("internalname", "Name");
+         context.addValue("internalname", "Name");
+         context.addValue("pushresponseheader", "X-Batch");
+         context.addValue("pagecolumn", column);
+         run(context);
+         assertEquals("[[Ann]]", buffer.pages.get(0).rows.toString());
+      }
+   }
+
+   @Test
    void namesColumnsFromColnameFallbackOrUniqueHeaders()
       throws Exception
    {

@@ -9,25 +9,25 @@ final class CriteriaNotFilter extends CriteriaRule
 {
   /** Constructor. */
   public CriteriaNotFilter(
-    RuleContext a_strContext,
-    List<Exception> a_VErrs)
+    RuleContext context,
+    List<Exception> errors)
   {
-    super(RuleType.CriteriaWithNot, a_strContext, a_VErrs);
+    super(RuleType.CriteriaWithNot, context, errors);
   }
 
   @Override
   public void apply(
-    Expression a_VEContent,
-    RuleHints a_VEHints)
+    Expression expression,
+    RuleHints hints)
   {
-    ConditionTree wrtsbCond;
+    ConditionTree condition;
 
-    wrtsbCond = new ConditionTree(a_VEContent);
+    condition = new ConditionTree(expression);
 
     // Rewrite errors are collected in errors instead of thrown, so apply returns normally.
     try
     {
-      new ConditionRewriter().rewrite(wrtsbCond);
+      new ConditionRewriter().rewrite(condition);
     }
     catch(Exception ex)
     {
@@ -36,9 +36,9 @@ final class CriteriaNotFilter extends CriteriaRule
   }
 
   @Override
-  protected boolean matches(Expression a_VEContent)
+  protected boolean matches(Expression expression)
   {
-    if (isCandidate(a_VEContent))
+    if (isCandidate(expression))
     {
       return true;
     }

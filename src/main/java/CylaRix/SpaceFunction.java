@@ -1,5 +1,7 @@
 package CylaRix;
 
+import java.sql.Types;
+
 /**
  * SPACE(n) returns n spaces
  */
@@ -10,7 +12,7 @@ public class SpaceFunction extends SqlFunction
     */
    public SpaceFunction()
    {
-      super("SPACE", 12, 1, 1);
+      super("SPACE", Types.VARCHAR, 1, 1);
    }
 
    /**

@@ -14,7 +14,7 @@ class CsvRowHandler implements RowListener
 {
    private final RequestContext context;
    private final Connection connection;
-   private final EventLog statementInfo;
+   private final EventLog eventLog;
    private final RequestOptions options;
    private final ThreadKey requestId;
 
@@ -35,7 +35,7 @@ class CsvRowHandler implements RowListener
     * Number of rows that passed the count check and were pushed. It drives MaxRows and the
     * rows@next and RowNumber values.
     */
-   private int pageCount = 0;
+   private int pushedRows = 0;
    private boolean sawData = false;
    private HeaderReader headerReader;
    private PageWriter pageWriter;
@@ -48,9 +48,9 @@ class CsvRowHandler implements RowListener
     * Maps each column name to its output column position. registerColumn and registerHeaders hand
     * out positions in registration order.
     */
-   private final java.util.HashMap columnIndexes = new java.util.HashMap();
+   private final HashMap columnIndexes = new HashMap();
 
-   private RecordParser rowBuffer;
+   private RecordParser parser;
 
    /**
     * Holds the raw first-line fields until the names are read, then one output row of columnTotal
@@ -103,7 +103,7 @@ class CsvRowHandler implements RowListener
    {
       this.context = context;
       this.connection = (Connection)this.context.getObject("connection");
-      statementInfo = this.connection.getEventLog();
+      eventLog = this.connection.getEventLog();
       requestId = ThreadStore.keyFor(this.context);
 
       String uri = this.context.getOption("URI");
@@ -117,7 +117,7 @@ class CsvRowHandler implements RowListener
    {
       // Get service option telling whether to validate CSV schema.
       validateSchema = TextUtil.toBoolean(
-         (this.context.getOption("validateschema")), false);
+         this.context.getOption("validateschema"), false);
 
       // Check whether we are in page buffering mode.
       queryPageBuffer = (QueryPageBuffer)this.context.getObject(
@@ -136,7 +136,7 @@ class CsvRowHandler implements RowListener
          }
          pageValues = new String[pagedFields];
 
-         flushPage = TextUtil.toBoolean((this.context.getOption("flushpage")), true);
+         flushPage = TextUtil.toBoolean(this.context.getOption("flushpage"), true);
 
          // Grab the current page from the thread store.
          pageOfRows = (PageOfRows)ThreadStore.get(requestId, "CSVPageOfRows");
@@ -162,29 +162,29 @@ class CsvRowHandler implements RowListener
                ((DataNode)columnsSpec.get(i)).getAttribute("columnsize"), 0);
          }
 
-         rowBuffer = new FixedWidthParser(this, columnSizes, options.lineEnding);
+         parser = new FixedWidthParser(this, columnSizes, options.lineEnding);
       }
       else
       {
-         rowBuffer = new DelimitedParser(this, options.delimiter, options.quote,
+         parser = new DelimitedParser(this, options.delimiter, options.quote,
                              options.lineEnding, options.escape);
-         ((DelimitedParser)rowBuffer).setTrim(options.trim);
-         ((DelimitedParser)rowBuffer).setCommentPrefix(options.commentPrefix);
-         ((DelimitedParser)rowBuffer).setMultiline(options.multiline);
-         ((DelimitedParser)rowBuffer).setEncoding(options.encoding);
+         ((DelimitedParser)parser).setTrim(options.trim);
+         ((DelimitedParser)parser).setCommentPrefix(options.commentPrefix);
+         ((DelimitedParser)parser).setMultiline(options.multiline);
+         ((DelimitedParser)parser).setEncoding(options.encoding);
       }
 
       DataNode requestNode = this.context.getRequestNode();
       PageManager pageManager = new PageManager(this.context, requestNode);
-      pageManager.setParser(rowBuffer);
+      pageManager.setParser(parser);
       headerReader = new HeaderReader(pageManager);
       pageWriter = pageManager.openWriter(headerReader);
 
       // Associate extra storage information with this resource.
       Hashtable extraInfo = (Hashtable)this.context.getObject("StorageExtraInfo");
-      StorageInfo spaceInfo = new StorageInfo(pageManager.getObjectName(),
+      StorageInfo storageInfo = new StorageInfo(pageManager.getObjectName(),
          pageManager.getObjectType(), extraInfo);
-      pageWriter.setStorageInfo(spaceInfo);
+      pageWriter.setStorageInfo(storageInfo);
 
       // Push a row of empty strings if the file had a header but no data.
       // Enable this via 'pushempty'.
@@ -214,8 +214,8 @@ class CsvRowHandler implements RowListener
          }
          else
          {
-            // columnTotal > 0 means names were registered; pageCount == 0 means no row was pushed.
-            if (pageCount == 0 && columnTotal > 0)
+            // columnTotal > 0 means names were registered; pushedRows == 0 means no row was pushed.
+            if (pushedRows == 0 && columnTotal > 0)
             {
                if (TextUtil.toBoolean(this.context.getOption("pushempty"), false))
                {
@@ -224,10 +224,9 @@ class CsvRowHandler implements RowListener
                   // Every slot is set to the empty string, including the handler-filled columns,
                   // since applySpecialValues is not called here.
                   Vector rowVector = newRow();
-                  String value = "";
                   for (int i = 0; i < rowVector.size(); i++)
                   {
-                     rowVector.setElementAt(value, i);
+                     rowVector.setElementAt("", i);
                   }
                   rowData.setColumnIndexes(this.columnIndexes);
                   rowData.setValues(rowVector);
@@ -257,9 +256,9 @@ class CsvRowHandler implements RowListener
       // still surfaces.
       try
       {
-         if (rowBuffer != null)
+         if (parser != null)
          {
-            rowBuffer.close();
+            parser.close();
          }
       }
       catch (Exception e) {}
@@ -390,7 +389,7 @@ class CsvRowHandler implements RowListener
 
       // Checked before the row is stored. With MaxRows 5, five rows are pushed, and the sixth
       // record stops parsing and cancels the writer.
-      if ((options.maxRows != -1) && (pageCount >= options.maxRows))
+      if ((options.maxRows != -1) && (pushedRows >= options.maxRows))
       {
          // stop parsing after MaxRows is met
          finished = true;
@@ -455,9 +454,9 @@ class CsvRowHandler implements RowListener
          if (checkRowCount(options, columnCount, columnLength))
          {
             // all checks pass, so push the record to the cache
-            pageCount++;
+            pushedRows++;
 
-            // pageCount is already incremented, so rows@next and RowNumber are 1-based: the first
+            // pushedRows is already incremented, so rows@next and RowNumber are 1-based: the first
             // row gets 1.
             if (pagedMode)
             {
@@ -499,7 +498,7 @@ class CsvRowHandler implements RowListener
          else
          {
             // Row failed the field count check; log and skip it.
-            statementInfo.log(
+            eventLog.log(
                2, LogCategory.LOADER, "Skipped Incomplete Row on Line " + lineNumber + ".");
          }
       }
@@ -643,14 +642,14 @@ class CsvRowHandler implements RowListener
                DataNode column = (DataNode)columnsSpec.get(i);
                String name = column.getAttribute("ColumnName");
                String dbType = column.getAttribute("DataTypeName");
-               String origName = null;
+               String typeName = null;
                if (i < colFieldNames)
                {
                   // The datatype value is passed as typeName; "decimal" there marks the field for
                   // stripping.
-                  origName = columnTypes[i];
+                  typeName = columnTypes[i];
                }
-               registerColumn(name, dbType, origName, i);
+               registerColumn(name, dbType, typeName, i);
             }
             registerHeaders();
             // A spec with names on the first line always consumes that line; otherwise the spec
@@ -669,7 +668,7 @@ class CsvRowHandler implements RowListener
          // One column per field of the first line.
          columnCount = row.size();
          initColumns(columnCount);
-         java.util.HashMap uniqueNames = new java.util.HashMap();
+         HashMap uniqueNames = new HashMap();
 
          for (int i = 0; i < row.size(); i++)
          {
@@ -708,13 +707,13 @@ class CsvRowHandler implements RowListener
             }
             uniqueNames.put(TextUtil.toKey(name), true);
 
-            String origName = null;
+            String typeName = null;
             if (i < colFieldNames)
             {
-               origName = columnTypes[i];
+               typeName = columnTypes[i];
             }
 
-            registerColumn(name, null, origName, i);
+            registerColumn(name, null, typeName, i);
          }
          registerHeaders();
          return true;
@@ -764,11 +763,11 @@ class CsvRowHandler implements RowListener
          int index = i;
          String name = allColumnNames[i];
 
-         String origName = null;
+         String typeName = null;
          String rawName = null;
          if (i < colFieldNames)
          {
-            origName = columnTypes[i];
+            typeName = columnTypes[i];
             rawName = internalColumnNames[i];
          }
 
@@ -785,7 +784,7 @@ class CsvRowHandler implements RowListener
                index = TextUtil.indexOf(autoNames, rawName);
             }
          }
-         int column = registerColumn(name, null, origName, index);
+         int column = registerColumn(name, null, typeName, index);
          // A handler-filled name found in the list reuses this column and lowers the expected
          // field count.
          checkSpecialColumn(name, column);
@@ -1102,7 +1101,7 @@ class CsvRowHandler implements RowListener
       if (options.addNextRowColumn && nextRowColumn != -1)
       {
          // rows@next and RowNumber both get the 1-based count of pushed rows.
-         setColumnValue(nextRowColumn, TextUtil.toText(pageCount));
+         setColumnValue(nextRowColumn, TextUtil.toText(pushedRows));
       }
       if (options.addResourceUriColumn && resourceUriColumn != -1)
       {
@@ -1110,7 +1109,7 @@ class CsvRowHandler implements RowListener
       }
       if (options.addRowNumberColumn && rowNumberColumn != -1)
       {
-         setColumnValue(rowNumberColumn, TextUtil.toText(pageCount));
+         setColumnValue(rowNumberColumn, TextUtil.toText(pushedRows));
       }
       // Header values are fixed at registration and repeat on every row.
       if (headerColumns != null)
